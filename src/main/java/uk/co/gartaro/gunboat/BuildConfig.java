@@ -1,0 +1,5 @@
+package uk.co.gartaro.gunboat;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
