@@ -407,7 +407,7 @@ public class GameWorld
             {
                 Bullet p = shots.get(j);
 
-                if (!p.alive)
+                if (!p.alive || !b.alive)
                     continue;
 
                 // Far boats are drawn smaller, so the hit width scales by 1/(z+1). For example,
@@ -429,7 +429,8 @@ public class GameWorld
 
                 Gdx.app.log("", "Collided bullet with boat");
 
-                // Clearing alive stops one bullet from hitting several boats.
+                // Clearing alive stops one bullet from hitting several boats, and a second bullet
+                // from hitting the same boat again.
                 p.alive = false;
                 b.alive = false;
 
@@ -586,7 +587,7 @@ public class GameWorld
         GuiRenderer.Text(String.format("%06d", score), 0, 470, 0.20f);
         GuiRenderer.Sprite(ResourceManager.blankTx, 220, 460, 1f, multColor);
         GuiRenderer.Text(String.format("X%02d", multiplier), 240, 470, 0.20f);
-        GuiRenderer.Text(String.format("LEVEL:%02d", level + 1), 0, 450, 0.20f);
+        GuiRenderer.Text(String.format("LEVEL:%02d", level), 0, 450, 0.20f);
 
 
         GuiRenderer.Text("LIFE", 500, 470, 0.20f);
