@@ -17,6 +17,13 @@ import uk.co.gartaro.gunboat.entities.GameWorld;
 
 public class GameWorldTest extends GameFixture {
 
+	/** Both strips held for one frame fire a volley from the gun at 400, then let go. */
+	private void volley() {
+		hold(50, 750);
+		frame(0.75f);
+		hold();
+	}
+
 	@Test
 	public void theEdgeStripsSteerTheGunAt100ASecondWithinTheField() {
 		hold(50);
@@ -60,9 +67,7 @@ public class GameWorldTest extends GameFixture {
 		b.z = 4.2f;
 
 		// Both shots of the volley cross a; the left one kills it, the right one flies on to b.
-		hold(50, 750);
-		frame(0.75f);
-		hold();
+		volley();
 		frame(0.25f);
 		assertEquals(100, GameWorld.score);
 		assertFalse(GameWorld.boats.contains(a, true));
@@ -72,9 +77,7 @@ public class GameWorldTest extends GameFixture {
 
 		c.x = 400;
 		c.z = 2;
-		hold(50, 750);
-		frame(0.75f);
-		hold();
+		volley();
 		frame(0.25f);
 		assertEquals(400, GameWorld.score);
 		assertEquals(7, GameWorld.boats.size);
@@ -87,9 +90,7 @@ public class GameWorldTest extends GameFixture {
 		// At z 4 the half-width is 20, so shots passing 400 +- 20 miss a boat at 445.
 		a.x = 445;
 		a.z = 4;
-		hold(50, 750);
-		frame(0.75f);
-		hold();
+		volley();
 		for (int i = 0; i < 4; i++) frame(0.25f);
 		assertTrue(a.alive);
 		assertEquals(0, GameWorld.score);
