@@ -34,7 +34,7 @@ public abstract class GameFixture {
 	protected SpriteBatch batch;
 
 	@Before
-	public void setUpGame() {
+	public void setUpGame() throws Exception {
 		Gdx.app = mock(Application.class);
 		Gdx.input = input = mock(Input.class);
 		ResourceManager.blankTx = ResourceManager.boat = ResourceManager.gun = new TextureRegion();
@@ -55,6 +55,8 @@ public abstract class GameFixture {
 		batch = mock(SpriteBatch.class);
 		FaderRenderer.initialise(camera, batch);
 		GuiRenderer.initialise(camera, batch);
+		// Each test starts with an empty sea.
+		setField(SeaRenderer.class, "instance", null);
 		SeaRenderer.initialise(camera, batch);
 		GameWorld.initialise();
 
@@ -107,8 +109,14 @@ public abstract class GameFixture {
 	}
 
 	protected static void setWorld(String name, Object value) throws Exception {
-		Field f = GameWorld.class.getDeclaredField(name);
+		setField(GameWorld.class, name, value);
+	}
+
+	/** Sets a private field of the object, or a static one when the object is a class. */
+	protected static void setField(Object owner, String name, Object value) throws Exception {
+		Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
-		f.set(null, value);
+		f.set(owner instanceof Class ? null : owner, value);
 	}
 }

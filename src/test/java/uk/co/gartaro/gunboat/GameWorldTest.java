@@ -100,9 +100,10 @@ public class GameWorldTest extends GameFixture {
 	public void anAttackingBoatWarnsThenFiresAtTheGunAndAHitCostsHealth() throws Exception {
 		parkBoats();
 		setWorld("health", 60);
+		// A near boat far to the side, so its shot must be aimed at the gun's depth -1.
 		Boat a = GameWorld.boats.get(0);
-		a.x = 200;
-		a.z = 4.1f;
+		a.x = 100;
+		a.z = 1.1f;
 		a.attacking = true;
 		a.attackTime = 1;
 
@@ -112,8 +113,8 @@ public class GameWorldTest extends GameFixture {
 		Array<Bullet> enemyShots = world("enemyShots");
 		assertEquals(1, enemyShots.size);
 
-		// The shot crosses depth -1 about 43 right of the gun.
-		for (int i = 0; i < 12; i++) frame(0.25f);
+		// The shot crosses depth -1 about 32 right of the gun.
+		for (int i = 0; i < 6; i++) frame(0.25f);
 		verify(ResourceManager.playerHit).play();
 		assertEquals(50, (int) GameFixture.<Integer>world("health"));
 		assertEquals(0, GameFixture.<Array<?>>world("smoke").size);

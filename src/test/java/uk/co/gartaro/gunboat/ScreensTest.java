@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.ArgumentMatchers.same;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
@@ -12,13 +15,22 @@ import static org.mockito.Mockito.when;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Array;
 
 import uk.co.gartaro.gunboat.GunBoat.ScreenType;
 import uk.co.gartaro.gunboat.entities.Boat;
 import uk.co.gartaro.gunboat.entities.GameWorld;
 import uk.co.gartaro.gunboat.renderers.FaderRenderer;
+import uk.co.gartaro.gunboat.renderers.SeaRenderer;
+import uk.co.gartaro.gunboat.renderers.SkyRenderer;
 import uk.co.gartaro.gunboat.screens.GameScreen;
 import uk.co.gartaro.gunboat.screens.TitleScreen;
 
@@ -42,6 +54,44 @@ public class ScreensTest extends GameFixture {
 		assertEquals(10, GameWorld.boats.size);
 		assertEquals(1, GameWorld.level);
 		assertEquals(0, GameWorld.score);
+	}
+
+	@Test
+	public void underGL20TheSunRaysAreDrawnThroughTheCamerasProjection() throws Exception {
+		Gdx.graphics = mock(Graphics.class);
+		when(Gdx.graphics.isGL20Available()).thenReturn(true);
+		Gdx.gl = mock(GLCommon.class);
+		SkyRenderer sky = new SkyRenderer();
+		OrthographicCamera camera = new OrthographicCamera();
+		ShaderProgram shader = mock(ShaderProgram.class);
+		setField(SkyRenderer.class, "instance", sky);
+		setField(SkyRenderer.class, "shader", shader);
+		setField(sky, "camera", camera);
+		setField(sky, "batch", batch);
+		setField(sky, "mesh", mock(Mesh.class));
+		setField(sky, "clouds", new Array<Object>());
+		SkyRenderer.render(0.25f);
+		verify(shader).setUniformMatrix("u_projTrans", camera.combined);
+	}
+
+	@Test
+	public void theSeaDrawsEachBoatAtTheLevelOfItsDepth() {
+		TextureRegion tx = new TextureRegion() {
+			@Override
+			public int getRegionWidth() {
+				return 60;
+			}
+		};
+		// z 3.6 lies within 1 of both 3 and 4.4, so only an exact sort puts the 4.4 boats first.
+		for (int i = 0; i < GameWorld.boats.size; i++) {
+			Boat b = GameWorld.boats.get(i);
+			b.z = i == 0 ? 3 : i == 1 ? 3.6f : 4.4f;
+			b.sprite.tx = tx;
+		}
+		SeaRenderer.render(0.25f);
+		// Level 5 takes the eight boats at z 4.4 and draws them a sixth as wide.
+		verify(batch, times(8)).draw(same(tx), anyFloat(), anyFloat(), anyFloat(), anyFloat(), eq(60 * (1f / 6)),
+				anyFloat(), eq(1f), eq(1f), anyFloat());
 	}
 
 	@Test

@@ -297,10 +297,10 @@ public class GameWorld
         shot.sprite.color.set(1, 0, 1, 0.5f);
         shot.x = b.x - 25;
 
-        // Enemy shots lose 2 z per second, so one fired from depth z reaches z 0 after z/2
-        // seconds. dx is set to cover the x distance in that time. For example, z 4 and distance
-        // 200 give 2 s and dx 100.
-        float time = b.z / 2;
+        // Enemy shots lose 2 z per second, so one fired from depth z reaches the player's depth
+        // -1 after (z+1)/2 seconds. dx is set to cover the x distance in that time. For example,
+        // z 3 and distance 200 give 2 s and dx 100.
+        float time = (b.z + 1) / 2;
         float dist = player.x - b.x;
         shot.dx = (dist / time);
 

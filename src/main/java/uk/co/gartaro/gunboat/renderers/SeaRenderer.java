@@ -27,9 +27,8 @@ public class SeaRenderer {
 	private Comparator<Renderable> renderComparator = new Comparator<Renderable>() {
 		@Override
 		public int compare(Renderable arg0, Renderable arg1) {
-			// Sorts by descending z, so far objects come first. The int cast makes objects whose z
-			// differ by less than 1 compare as equal.
-			return (int)(arg1.parent.z - arg0.parent.z);
+			// Sorts by descending z, so far objects come first.
+			return Float.compare(arg1.parent.z, arg0.parent.z);
 		}
 	};
 
@@ -136,7 +135,7 @@ public class SeaRenderer {
 
 			batch.setColor(1, 1, 1, 1);
 			// cb carries across levels. Because the list is sorted, each level takes every
-			// remaining object with z greater than zi-1. A z of 3.5 is drawn at level 3, anything
+			// remaining object with z greater than zi-1. A z of 3.5 is drawn at level 4, anything
 			// above 9 at level 9, and z of -1 or less never.
 			while (cb < renderables.size) {
 				// go through each renderable that can be rendered at this Z level
@@ -212,7 +211,7 @@ public class SeaRenderer {
 				// interpolate between this level and the previous one by the fractional part of Z
 				float fz = b.parent.z - (int)b.parent.z;
 				// pby is the farther level's line, so offs is negative and the sprite is lifted
-				// toward it by the fractional z. At z 3.5 it sits halfway between levels 3 and 4.
+				// toward it by the fractional z. At z 3.5 it sits halfway between levels 4 and 5.
 				float offs = (y - pby) * fz;
 				boaty -= offs;
 				

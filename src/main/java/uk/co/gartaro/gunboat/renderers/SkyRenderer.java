@@ -134,7 +134,8 @@ public class SkyRenderer {
 		
 		// create a bunch of clouds
 		instance.clouds = new Array<SkyRenderer.Cloud>();
-		for (int i = 0; i < MathUtils.random(3, 8); i++) {
+		int cloudCount = MathUtils.random(3, 8);
+		for (int i = 0; i < cloudCount; i++) {
 			instance.clouds.add(instance.new Cloud(MathUtils.random(20, 35)));
 		}
 	}
@@ -172,6 +173,7 @@ public class SkyRenderer {
 
 		if (Gdx.graphics.isGL20Available()) {
 			shader.begin();
+			shader.setUniformMatrix("u_projTrans", camera.combined);
 			mesh.render(shader, GL10.GL_TRIANGLES);
 			shader.end();
 		} else {
