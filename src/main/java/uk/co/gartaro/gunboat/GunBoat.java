@@ -31,10 +31,6 @@ public class GunBoat extends Game implements ApplicationListener {
 
 	@Override
 	public void create() {
-		
-		
-		float w = Gdx.graphics.getWidth();
-		float h = Gdx.graphics.getHeight();
 
 		// create and move camera
 		camera = new OrthographicCamera(800, 480);

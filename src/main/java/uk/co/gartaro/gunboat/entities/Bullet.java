@@ -1,7 +1,6 @@
 package uk.co.gartaro.gunboat.entities;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 
 import uk.co.gartaro.gunboat.ResourceManager;
@@ -12,9 +11,6 @@ public class Bullet extends GameObject implements Pool.Poolable {
 	public float dx = 0;
 	public float prevz;
 	public SeaRenderer.Renderable sprite;
-	
-	private static Array<Color> boatColors;
-	
 	
 	/**
 	 * One Color is shared by every bullet sprite, so changing it tints all bullets.

@@ -169,8 +169,6 @@ public class GameWorld
 
     }
 
-    private static float time = 0;
-
     /**
      * drawGUI runs first because it can end the gap between levels and spawn the next wave before
      * physics and logic run.
@@ -504,9 +502,6 @@ public class GameWorld
             // Speed scales by 1/(z+1), so distant boats move slower.
             float s = 1f / (b.z + 1f);
             b.x += b.dx * delta * s;
-
-            s = 1f / (b.z + 1f);
-            float w = (b.width / 2f) * s;
 
             // Wrap boats around once they leave the screen
             if (b.x > 800 + (150 * s))

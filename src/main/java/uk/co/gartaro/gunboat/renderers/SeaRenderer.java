@@ -89,7 +89,6 @@ public class SeaRenderer {
 		// calcule mapping factors for Z positions to rendering heights
 		for (int i = 0; i < 10; i++) {
 			ZMap[i] = 1.0f / (i + 1);			
-			int h = (int)(20.0f / ZMap[i]); 
 		}
 		time = 0;
 		seaColor = new Color();
@@ -149,7 +148,6 @@ public class SeaRenderer {
 				// work out the wave height for the object if it's parent can float. this is used to 
 				// ensure boats appear to rock over the waves
 				float yvar = 0;
-				float floatbias = 1.0f / (b.parent.z + 1);
 				if (b.parent.floating) {
 					// Uses the same phase as the water bars at this x, so floating objects ride
 					// the wave. The +0.5 makes the range -0.5 to 1.5 times 18*ZMap.
@@ -184,7 +182,7 @@ public class SeaRenderer {
 			seaColor.r -= seaColor.r * 0.2f;
 			seaColor.g -= seaColor.g * 0.2f;
 			// Level spacing shrinks with depth: 80 at level 0, 8 at level 9.
-			y -= ZMap[zi] * 80;;			
+			y -= ZMap[zi] * 80;			
 		}
 
 		// The second pass restarts from the far level, so front objects draw over all water.
@@ -203,10 +201,7 @@ public class SeaRenderer {
 				cb++;
 
 				float boatx = b.parent.x;	
-				float yvar = 0;
-				float floatbias = 1.0f / (b.parent.z + 1);
-				
-				float boaty = 100 + y + yvar;
+				float boaty = 100 + y;
 
 				// interpolate between this level and the previous one by the fractional part of Z
 				float fz = b.parent.z - (int)b.parent.z;
