@@ -65,11 +65,11 @@ public class Boat extends GameObject implements Pool.Poolable {
 
 		// For example "FF0686" gives red 1.0, green 6/255 (about 0.02) and blue 134/255 (about
 		// 0.53).
-		float r = 1.0f * Integer.valueOf( xr, 16 )/255;
-		float g = 1 * Integer.valueOf( xg, 16 )/255.0f;
-		float b = 1 * Integer.valueOf( xb, 16 )/255.0f;
+		float r = Integer.parseInt( xr, 16 )/255.0f;
+		float g = Integer.parseInt( xg, 16 )/255.0f;
+		float b = Integer.parseInt( xb, 16 )/255.0f;
 
-		Gdx.app.log("", "R=" + (new Float(r)).toString() + " G=" + (new Float(g)).toString() + " B=" + (new Float(b)).toString());
+		Gdx.app.log("", "R=" + r + " G=" + g + " B=" + b);
 
 		return new Color( r, g, b, 1);
 

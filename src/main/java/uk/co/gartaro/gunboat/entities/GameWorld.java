@@ -300,7 +300,7 @@ public class GameWorld
         // z 3 and distance 200 give 2 s and dx 100.
         float time = (b.z + 1) / 2;
         float dist = player.x - b.x;
-        shot.dx = (dist / time);
+        shot.dx = dist / time;
 
         shot.z = b.z;
 
@@ -354,7 +354,7 @@ public class GameWorld
             s.alpha *= 1 - delta;
 
 
-            float x = (s.x) + MathUtils.sinDeg((s.y * s.frequency * delta) + s.offset) * s.amplitude;
+            float x = s.x + MathUtils.sinDeg((s.y * s.frequency * delta) + s.offset) * s.amplitude;
             float y = s.y;
 
             GuiRenderer.Sprite(ResourceManager.blankTx, x, y, MathUtils.random(0.9f, 1.1f), SmokeColor);
@@ -460,7 +460,7 @@ public class GameWorld
                 if (!p.alive)
                     continue;
 
-                float w2 = (50);
+                float w2 = 50;
 
                 if (p.x < player.x - w2 || p.x > player.x + w2)
                     continue;
@@ -563,7 +563,7 @@ public class GameWorld
             b.sprite.scale += b.ds * delta;
             // Effects move their sprite's parent GameObject, and the drift is scaled by depth like
             // boats.
-            GameObject p = ((GameObject) b.sprite.parent);
+            GameObject p = b.sprite.parent;
             p.x += b.dx * delta * s;
             b.life -= delta;
 
