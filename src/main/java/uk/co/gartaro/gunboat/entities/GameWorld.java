@@ -527,50 +527,50 @@ public class GameWorld
 
         for (int i = shots.size - 1; i >= 0; i--)
         {
-            Bullet b = shots.get(i);
-            b.prevz = b.z;
+            Bullet p = shots.get(i);
+            p.prevz = p.z;
             // The two shots of a volley start 50 apart and close at 25 per second. They cross
             // after 2 s at z 9.5, just before removal at z 10.
-            b.z += 5.0f * delta;
-            b.x += b.dx * delta;
+            p.z += 5.0f * delta;
+            p.x += p.dx * delta;
 
-            if (b.z >= 10 || !b.alive)
+            if (p.z >= 10 || !p.alive)
             {
                 shots.removeIndex(i);
-                shotPool.free(b);
+                shotPool.free(p);
             }
         }
 
         for (int i = enemyShots.size - 1; i >= 0; i--)
         {
-            Bullet b = enemyShots.get(i);
-            b.prevz = b.z;
-            b.z -= 2.0f * delta;
-            b.x += b.dx * delta;
+            Bullet p = enemyShots.get(i);
+            p.prevz = p.z;
+            p.z -= 2.0f * delta;
+            p.x += p.dx * delta;
 
-            if (b.z < -2 || !b.alive)
+            if (p.z < -2 || !p.alive)
             {
                 enemyShots.removeIndex(i);
-                shotPool.free(b);
+                shotPool.free(p);
             }
         }
 
         for (int i = effects.size - 1; i >= 0; i--)
         {
-            Effect b = effects.get(i);
-            float s = 1f / (b.z + 1f);
-            b.sprite.rotation += b.dt * delta;
-            b.sprite.scale += b.ds * delta;
+            Effect e = effects.get(i);
+            float s = 1f / (e.z + 1f);
+            e.sprite.rotation += e.dt * delta;
+            e.sprite.scale += e.ds * delta;
             // Effects move their sprite's parent GameObject, and the drift is scaled by depth like
             // boats.
-            GameObject p = b.sprite.parent;
-            p.x += b.dx * delta * s;
-            b.life -= delta;
+            GameObject p = e.sprite.parent;
+            p.x += e.dx * delta * s;
+            e.life -= delta;
 
-            if (!b.alive || b.life <= 0)
+            if (!e.alive || e.life <= 0)
             {
                 effects.removeIndex(i);
-                effectPool.free(b);
+                effectPool.free(e);
             }
 
 
