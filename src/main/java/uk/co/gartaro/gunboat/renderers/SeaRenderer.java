@@ -191,8 +191,6 @@ public class SeaRenderer {
 		float pby = y;
 		// draw the front renderables
 		for (int zi = 9; zi >= 0; zi--) {
-			// the gap between water drawing, varying according to depth
-			float gap = Math.max(2.0f, ZMap[zi] * 800.0f / 40.0f);
 			while (cb < frontRenderables.size) {
 				Renderable b = frontRenderables.get(cb);
 				if (b.parent.z <= zi - 1) {
